@@ -289,7 +289,7 @@ class LanlavikApiClient(
                             for (j in 0 until transcriptArr.length()) {
                                 val msgObj = transcriptArr.getJSONObject(j)
                                 transcriptMsgs.add(TranscriptMessage(
-                                    speaker = msgObj.optString("role", "Your AI"),
+                                    role = msgObj.optString("role", "Your AI"),
                                     text = msgObj.optString("text", "")
                                 ))
                             }
@@ -364,7 +364,7 @@ class LanlavikApiClient(
                             for (j in 0 until transcriptArr.length()) {
                                 val msgObj = transcriptArr.getJSONObject(j)
                                 transcriptMsgs.add(TranscriptMessage(
-                                    speaker = msgObj.optString("role", "Your AI"),
+                                    role = msgObj.optString("role", "Your AI"),
                                     text = msgObj.optString("text", "")
                                 ))
                             }

@@ -4,8 +4,8 @@ package com.lanlavik.ai.network
 
 data class ServerAgentConfig(
     val agentName: String = "Lanlavik AI",
-    val voiceProvider: String = "elevenlabs",
-    val status: String = "ONLINE · READY",
+    val agentVoice: String = "elevenlabs",
+    val agentStatus: String = "ONLINE · READY",
     val voipDid: String = "8000000000",
     val totalCalls: Int = 0,
     val resolutionRate: String = "100%"

@@ -43,7 +43,7 @@ class CarrierDetector(private val context: Context) {
                     mcc = mcc,
                     mnc = mnc,
                     countryIso = isoCountry,
-                    defaultTargetNumber = defaultTarget,
+                    targetVoipNumber = defaultTarget,
                     phoneNumber = info.number
                 )
             }
@@ -66,7 +66,7 @@ class CarrierDetector(private val context: Context) {
                     mcc = "",
                     mnc = "",
                     countryIso = "IN",
-                    defaultTargetNumber = defaultTarget,
+                    targetVoipNumber = defaultTarget,
                     phoneNumber = null
                 )
             )

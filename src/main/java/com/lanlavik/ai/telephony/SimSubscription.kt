@@ -4,9 +4,9 @@ package com.lanlavik.ai.telephony
  * Every property is val, so changing forwarding state or mode means building a copy().
  */
 data class SimSubscription(
-    val subId: Int,
+    val subscriptionId: Int,
     val slotIndex: Int,
-    val displayName: String,
+    val simDisplayName: String,
     val carrierName: String,
     val carrierType: CarrierType,
     val mcc: String,

@@ -86,7 +86,7 @@ fun DashboardScreen(
     // (SIM cards at the top) and the collapsible Call Settings panel at the bottom, so the two
     // never show together. With an empty list it stays false and the onboarding header appears
     // with no cards under it.
-    val forwardingActive = sims.any { it.isForwardingActive() }
+    val forwardingActive = sims.any { it.isForwardingActive }
     // Held with plain remember, so the panel starts collapsed again whenever this composable
     // leaves composition or the activity is recreated.
     var isSettingsExpanded by remember { mutableStateOf(false) }
@@ -235,7 +235,7 @@ fun DashboardScreen(
                                         // SIM 2: B", and the text below appends " · Forwarding
                                         // Active".
                                         val activeForwards = sims
-                                            .filter { it.isForwardingActive() }
+                                            .filter { it.isForwardingActive }
                                             .joinToString(" · ") { "SIM ${it.slotIndex + 1}: ${it.carrierName}" }
                                         Text(
                                             text = if (activeForwards.isNotBlank()) "$activeForwards · Forwarding Active" else "Manage forwarding",
@@ -297,12 +297,12 @@ fun DashboardScreen(
 }
 
 @Composable
-private fun SimCard(
+internal fun SimCard(
     sim: SimSubscription,
     onToggleSim: (SimSubscription) -> Unit,
     onModeSelected: (SimSubscription, ForwardingMode) -> Unit
 ) {
-    val isActive = sim.isForwardingActive()
+    val isActive = sim.isForwardingActive
     // Looked up on every recomposition from the currently selected mode. The dial code below
     // therefore follows the chip selection whether or not forwarding is on.
     val activeAction = CarrierCodeTable.getCommand(sim.carrierType, sim.selectedMode, sim.targetVoipNumber)

@@ -2,6 +2,7 @@ package com.lanlavik.ai.ui.screens
 
 import androidx.compose.runtime.Composable
 
+import com.lanlavik.ai.telephony.ForwardingMode
 import com.lanlavik.ai.telephony.SimSubscription
 
 /**
@@ -10,10 +11,8 @@ import com.lanlavik.ai.telephony.SimSubscription
 private class SimItemContent(
     private val items: List<Any>,
     private val onToggleSim: (SimSubscription) -> Unit,
-    private val onModeSelected: (SimSubscription, RouteMode) -> Unit
-) : @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(
-    index: Int
-) -> Unit {
+    private val onModeSelected: (SimSubscription, ForwardingMode) -> Unit
+) : @androidx.compose.runtime.Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: androidx.compose.foundation.lazy.LazyItemScope,

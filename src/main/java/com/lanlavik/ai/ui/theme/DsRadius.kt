@@ -10,8 +10,8 @@ object DsRadius {
     /**
      * Radii rise from lozenge (3 dp) to card (8 dp).
      */
-    val RadiusLozenge = 3.dp
-    val RadiusButton  = 4.dp
-    val RadiusBadge   = 6.dp
-    val RadiusCard    = 8.dp
+    val radiusLozenge = 3.dp
+    val radiusButton  = 4.dp
+    val radiusBadge   = 6.dp
+    val radiusCard    = 8.dp
 }

@@ -8,13 +8,13 @@ import androidx.compose.ui.unit.dp
 
 object DsSpacing {
     /**
-     * The suffix is hundredths of 8 dp: Space150 = 1.5 × 8 = 12 dp.
+     * The suffix is hundredths of 8 dp: space150 = 1.5 × 8 = 12 dp.
      */
-    val Space025 = 2.dp
-    val Space050 = 4.dp
-    val Space100 = 8.dp
-    val Space150 = 12.dp
-    val Space200 = 16.dp
-    val Space250 = 20.dp
-    val Space300 = 24.dp
+    val space025 = 2.dp
+    val space050 = 4.dp
+    val space100 = 8.dp
+    val space150 = 12.dp
+    val space200 = 16.dp
+    val space250 = 20.dp
+    val space300 = 24.dp
 }

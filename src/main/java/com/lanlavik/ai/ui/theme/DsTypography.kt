@@ -11,20 +11,20 @@ import androidx.compose.ui.unit.sp
 
 object DsTypography {
     // Headings
-    val HeadingLarge = TextStyle(
+    val headingLarge = TextStyle(
         fontFamily = SfProFontFamily,
         fontSize = 24.sp,
         fontWeight = FontWeight.ExtraBold,
-        color = DsTextPrimary,
+        color = dsTextPrimary,
         letterSpacing = (-0.5).sp,
         lineHeight = 28.8.sp
     )
 
-    val HeadingMedium = TextStyle(
+    val headingMedium = TextStyle(
         fontFamily = SfProFontFamily,
         fontSize = 16.sp,
         fontWeight = FontWeight.Bold,
-        color = DsTextPrimary,
+        color = dsTextPrimary,
         letterSpacing = (-0.2).sp,
         lineHeight = 20.sp
     )
@@ -32,60 +32,60 @@ object DsTypography {
     /**
      * 18.2 sp is 1.3 × 14 sp. Most other styles use 1.2, e.g. 28.8 = 1.2 × 24.
      */
-    val Title = TextStyle(
+    val title = TextStyle(
         fontFamily = SfProFontFamily,
         fontSize = 14.sp,
         fontWeight = FontWeight.Bold,
-        color = DsTextPrimary,
+        color = dsTextPrimary,
         lineHeight = 18.2.sp
     )
 
     // Body Text
-    val Body = TextStyle(
+    val body = TextStyle(
         fontFamily = SfProFontFamily,
         fontSize = 13.5.sp,
         fontWeight = FontWeight.Normal,
-        color = DsTextPrimary,
+        color = dsTextPrimary,
         lineHeight = 21.sp
     )
 
     /**
      * Differs from Body only in weight, so switching between them never changes line height.
      */
-    val BodyStrong = TextStyle(
+    val bodyStrong = TextStyle(
         fontFamily = SfProFontFamily,
         fontSize = 13.5.sp,
         fontWeight = FontWeight.SemiBold,
-        color = DsTextPrimary,
+        color = dsTextPrimary,
         lineHeight = 21.sp
     )
 
-    val Subtle = TextStyle(
+    val subtle = TextStyle(
         fontFamily = SfProFontFamily,
         fontSize = 11.5.sp,
         fontWeight = FontWeight.Normal,
-        color = DsTextSubtle,
+        color = dsTextSubtle,
         lineHeight = 16.sp
     )
 
     // Tactical Data
-    val KpiMetric = TextStyle(
+    val kpiMetric = TextStyle(
         fontFamily = HelveticaFontFamily,
         fontSize = 24.sp,
         fontWeight = FontWeight.ExtraBold,
-        color = DsTextPrimary,
+        color = dsTextPrimary,
         letterSpacing = (-0.5).sp,
         lineHeight = 24.sp
     )
 
     /**
-     * 11.4 sp is 1.2 × 9.5 sp, the same metrics as ReferenceCode.
+     * 11.4 sp is 1.2 × 9.5 sp, the same metrics as referenceCode.
      */
-    val KpiSub = TextStyle(
+    val kpiSub = TextStyle(
         fontFamily = HelveticaFontFamily,
         fontSize = 9.5.sp,
         fontWeight = FontWeight.Bold,
-        color = DsTextSubtle,
+        color = dsTextSubtle,
         letterSpacing = 0.8.sp,
         lineHeight = 11.4.sp
     )
@@ -94,7 +94,7 @@ object DsTypography {
      * The colour is left Unspecified, so it comes from the caller or the surrounding content
      * colour. Line height equals the font size, so the tag takes no extra vertical room.
      */
-    val LozengeTag = TextStyle(
+    val lozengeTag = TextStyle(
         fontFamily = HelveticaFontFamily,
         fontSize = 9.5.sp,
         fontWeight = FontWeight.Bold,
@@ -106,20 +106,20 @@ object DsTypography {
     /**
      * 12 sp is 1.2 × 10 sp.
      */
-    val Timestamp = TextStyle(
+    val timestamp = TextStyle(
         fontFamily = HelveticaFontFamily,
         fontSize = 10.sp,
         fontWeight = FontWeight.SemiBold,
-        color = DsTextFaint,
+        color = dsTextFaint,
         letterSpacing = 0.8.sp,
         lineHeight = 12.sp
     )
 
-    val ReferenceCode = TextStyle(
+    val referenceCode = TextStyle(
         fontFamily = HelveticaFontFamily,
         fontSize = 9.5.sp,
         fontWeight = FontWeight.Bold,
-        color = DsTextSubtle,
+        color = dsTextSubtle,
         letterSpacing = 0.5.sp,
         lineHeight = 11.4.sp
     )

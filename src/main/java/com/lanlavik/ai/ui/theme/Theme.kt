@@ -9,16 +9,16 @@ import androidx.compose.runtime.Composable
 // ============================================================
 
 private val LightColorScheme = lightColorScheme(
-    primary = DsBrandBlue,
-    onPrimary = DsBackgroundSurface,
-    primaryContainer = DsBrandSubtle,
-    onPrimaryContainer = DsBrandBlue,
-    secondary = DsTextSubtle,
-    background = DsBackgroundNeutral,
-    surface = DsBackgroundSurface,
-    surfaceVariant = DsBackgroundSunken,
-    outline = DsBorder,
-    outlineVariant = DsBorderBold
+    primary = dsBrandBlue,
+    onPrimary = dsBackgroundSurface,
+    primaryContainer = dsBrandSubtle,
+    onPrimaryContainer = dsBrandBlue,
+    secondary = dsTextSubtle,
+    background = dsBackgroundNeutral,
+    surface = dsBackgroundSurface,
+    surfaceVariant = dsBackgroundSunken,
+    outline = dsBorder,
+    outlineVariant = dsBorderBold
 )
 
 /**
