@@ -104,6 +104,10 @@ async function handle(req, res) {
   return 'not found';
 }
 
-http.createServer((req, res) => {
+// Port 0 takes a free port; the first line printed names the one in use.
+const server = http.createServer((req, res) => {
   handle(req, res).then((what) => console.log(`${req.method} ${req.url.split('?')[0]} -> ${res.statusCode} ${what}`));
-}).listen(Number(port), '127.0.0.1', () => console.log(`concierge stub listening on http://127.0.0.1:${port}`));
+});
+server.listen(Number(port), '127.0.0.1', () => {
+  console.log(`concierge stub listening on http://127.0.0.1:${server.address().port}`);
+});

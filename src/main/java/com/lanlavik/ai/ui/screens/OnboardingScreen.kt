@@ -74,6 +74,13 @@ fun OnboardingScreen(
 
         if (sims.isEmpty()) {
             AdsCard(modifier = Modifier.fillMaxWidth()) {
+                Column(verticalArrangement = Arrangement.spacedBy(DsSpacing.space050)) {
+                    Text(text = "No SIM detected", style = DsTypography.title)
+                    Text(
+                        text = "Insert a SIM card, or allow phone access when asked, to set up call forwarding.",
+                        style = DsTypography.subtle
+                    )
+                }
             }
         } else {
             sims.forEach { sim ->
@@ -116,6 +123,10 @@ fun OnboardingScreen(
         }
 
         AdsSunkenCard(modifier = Modifier.fillMaxWidth()) {
+            Text(
+                text = "Activation asks for access to your phone and contacts, then forwards the calls you don't answer to your AI concierge.",
+                style = DsTypography.subtle
+            )
         }
 
         // This adds space150 on top of the two space200 gaps around it, setting the button further
