@@ -20,9 +20,9 @@ import org.json.JSONObject
 
 class LanlavikApiClient(
     private val hostAddresses: List<String> = listOf(
-        "http://10.70.11.113:3000",
+        "https://10.70.11.113:3000",
         "https://lanlavik-api-tunnel.example",
-        "http://10.70.11.155:3000",
+        "https://10.70.11.155:3000",
         "http://127.0.0.1:3000",
         "http://10.0.2.2:3000"
     )
@@ -55,10 +55,11 @@ class LanlavikApiClient(
 
     private suspend fun scanSubnetForServer(): String? = withContext(Dispatchers.IO) {
         try {
-            // Probe hosts 100–180 of the subnet concurrently for a server on port 3000
+            // Probe hosts 100–180 of the subnet concurrently for an HTTPS server on port 3000; only
+            // one whose certificate checks out for its address can answer.
             val tasks = (100..180).map { i ->
                 async {
-                    val host = "http://10.70.11.$i:3000"
+                    val host = "https://10.70.11.$i:3000"
                     try {
                         val url = URL("$host/lanlavik/config")
                         val conn = url.openConnection() as HttpURLConnection
@@ -208,9 +209,7 @@ class LanlavikApiClient(
         val contactsArr = JSONArray()
         contacts.forEach { c ->
             val item = JSONObject()
-            val isMom = c.phone.contains("5550100199") || 
-                        c.name.lowercase().contains("priya") || 
-                        c.name.lowercase().contains("mom")
+            val isMom = c.phone.contains("5550100199")
             item.put("name", if (isMom) "Mom (Priya Devi)" else c.name)
             item.put("phone", c.phone)
             item.put("relationship", if (isMom) "Mother" else c.relationship)
@@ -327,7 +326,8 @@ class LanlavikApiClient(
                     connection.disconnect()
                 }
             } catch (e: Exception) {
-                // Next candidate
+                // Next candidate, without the calls read before the failure
+                loadedCalls.clear()
             }
         }
 
@@ -401,7 +401,7 @@ class LanlavikApiClient(
                     connection.disconnect()
                 }
             } catch (e: Exception) {
-                // Ignore
+                loadedCalls.clear()
             }
         }
 

@@ -101,7 +101,7 @@ class CarrierDetector(private val context: Context) {
             return when {
                 opNameLower.contains("jio") || opNameLower.contains("reliance") || opNameLower.contains("rjil") -> CarrierType.JIO
                 opNameLower.contains("airtel") || opNameLower.contains("bharti") -> CarrierType.AIRTEL
-                opNameLower.contains("vodafone") || opNameLower.contains("idea") || opNameLower.contains("vi") -> CarrierType.VODAFONE_IDEA
+                opNameLower.contains("vodafone") || opNameLower.contains("idea") || Regex("\\bvi\\b").containsMatchIn(opNameLower) -> CarrierType.VODAFONE_IDEA
                 opNameLower.contains("bsnl") || opNameLower.contains("cellone") || opNameLower.contains("mtnl") -> CarrierType.BSNL
                 else -> {
                     val jioMncs = setOf("854", "855", "856", "857", "858", "859", "860", "861", "862", "863", "864", "865", "866", "867", "868", "869", "870", "871", "872", "873", "874")

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -91,7 +92,7 @@ fun AdsPrimaryButton(
     ) {
         Text(
             text = text,
-            style = DsTypography.bodyStrong.copy(color = Color.White)
+            style = DsTypography.bodyStrong.copy(color = LocalContentColor.current)
         )
     }
 }
@@ -125,7 +126,7 @@ fun AdsSecondaryButton(
     ) {
         Text(
             text = text,
-            style = DsTypography.bodyStrong.copy(color = dsTextPrimary)
+            style = DsTypography.bodyStrong.copy(color = LocalContentColor.current)
         )
     }
 }
