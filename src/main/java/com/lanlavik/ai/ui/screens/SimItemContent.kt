@@ -1,5 +1,6 @@
 package com.lanlavik.ai.ui.screens
 
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 
 import com.lanlavik.ai.telephony.ForwardingMode
@@ -12,14 +13,13 @@ private class SimItemContent(
     private val items: List<Any>,
     private val onToggleSim: (SimSubscription) -> Unit,
     private val onModeSelected: (SimSubscription, ForwardingMode) -> Unit
-) : @androidx.compose.runtime.Composable (androidx.compose.foundation.lazy.LazyItemScope, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
-        scope: androidx.compose.foundation.lazy.LazyItemScope,
+        scope: LazyItemScope,
         index: Int
     ) {
-        val item = items[index]
         // The cast throws ClassCastException for any entry that is not a SimSubscription.
-        SimCard(item as SimSubscription, onToggleSim, onModeSelected)
+        SimCard(items[index] as SimSubscription, onToggleSim, onModeSelected)
     }
 }
