@@ -42,9 +42,8 @@ class LanlavikApiClient(
     private val candidateHosts: List<String>
         get() {
             val list = mutableListOf<String>()
-            // 1. Prioritize the active working host if found
+            // The active working host, if found, comes before the standard host list
             activeWorkingHost?.let { list.add(it) }
-            // 2. Append standard host list
             hostAddresses.forEach { h ->
                 if (!list.contains(h)) {
                     list.add(h)
@@ -81,8 +80,7 @@ class LanlavikApiClient(
                     }
                 }
             }
-            val results = tasks.awaitAll()
-            val found = results.firstOrNull { it != null }
+            val found = tasks.awaitAll().firstOrNull { it != null }
             if (found != null) {
                 activeWorkingHost = found
             }
@@ -93,8 +91,8 @@ class LanlavikApiClient(
     }
 
     suspend fun fetchConfig(): ServerAgentConfig? = withContext(Dispatchers.IO) {
-        val hosts = candidateHosts.toMutableList()
-        
+        val hosts = candidateHosts
+
         // First attempt runs on standard/cached active IPs
         for (host in hosts) {
             try {
@@ -110,8 +108,7 @@ class LanlavikApiClient(
                 val status = connection.responseCode
                 if (status in 200..299) {
                     activeWorkingHost = host
-                    val inputStream = connection.inputStream
-                    val reader = BufferedReader(InputStreamReader(inputStream))
+                    val reader = BufferedReader(InputStreamReader(connection.inputStream))
                     val responseText = reader.readText()
                     reader.close()
 
@@ -136,7 +133,7 @@ class LanlavikApiClient(
             }
         }
 
-        // FALLBACK STEP: Run Subnet scanner if all fail
+        // Falls back to the subnet scan when every host fails
         val scannedHost = scanSubnetForServer()
         if (scannedHost != null && !hosts.contains(scannedHost)) {
             try {
@@ -152,8 +149,7 @@ class LanlavikApiClient(
                 val status = connection.responseCode
                 if (status in 200..299) {
                     activeWorkingHost = scannedHost
-                    val inputStream = connection.inputStream
-                    val reader = BufferedReader(InputStreamReader(inputStream))
+                    val reader = BufferedReader(InputStreamReader(connection.inputStream))
                     val responseText = reader.readText()
                     reader.close()
 
@@ -219,8 +215,7 @@ class LanlavikApiClient(
         jsonPayload.put("clonedVoiceId", "Lanlavik AI")
         jsonPayload.put("instructions", "Answer all inbound forwarded calls politely and intelligently as Arjun's autonomous AI concierge with absolute memory.")
 
-        val hosts = candidateHosts.toMutableList()
-        for (host in hosts) {
+        for (host in candidateHosts) {
             try {
                 val url = URL("${getBaseUrl(host)}/sync")
                 val connection = url.openConnection() as HttpURLConnection
@@ -233,8 +228,7 @@ class LanlavikApiClient(
                 connection.readTimeout = 3000
                 connection.doOutput = true
 
-                val writer = OutputStreamWriter(connection.outputStream)
-                writer.use { 
+                OutputStreamWriter(connection.outputStream).use {
                     it.write(jsonPayload.toString())
                     it.flush()
                 }
@@ -254,9 +248,8 @@ class LanlavikApiClient(
 
     suspend fun fetchCalls(deviceId: String): List<CallLogItem> = withContext(Dispatchers.IO) {
         val loadedCalls = mutableListOf<CallLogItem>()
-        val hosts = candidateHosts.toMutableList()
+        val hosts = candidateHosts
 
-        // 1. Attempt with standard candidates
         for (host in hosts) {
             try {
                 val url = URL("${getBaseUrl(host)}/calls?deviceId=${URLEncoder.encode(deviceId, "UTF-8")}")
@@ -271,13 +264,11 @@ class LanlavikApiClient(
                 val status = connection.responseCode
                 if (status in 200..299) {
                     activeWorkingHost = host
-                    val inputStream = connection.inputStream
-                    val reader = BufferedReader(InputStreamReader(inputStream))
+                    val reader = BufferedReader(InputStreamReader(connection.inputStream))
                     val responseText = reader.readText()
                     reader.close()
 
-                    val json = JSONObject(responseText)
-                    val callsArr = json.optJSONArray("calls") ?: JSONArray()
+                    val callsArr = JSONObject(responseText).optJSONArray("calls") ?: JSONArray()
 
                     for (i in 0 until callsArr.length()) {
                         val callObj = callsArr.getJSONObject(i)
@@ -294,8 +285,7 @@ class LanlavikApiClient(
                             }
                         }
 
-                        val lozengeStyleStr = callObj.optString("lozengeStyle", "SUBTLE_SUCCESS")
-                        val lozengeStyle = when (lozengeStyleStr) {
+                        val lozengeStyle = when (callObj.optString("lozengeStyle", "SUBTLE_SUCCESS")) {
                             "SUBTLE_WARNING" -> LozengeStyle.SUBTLE_WARNING
                             "SUBTLE_BRAND" -> LozengeStyle.SUBTLE_BRAND
                             "BOLD_DANGER" -> LozengeStyle.BOLD_DANGER
@@ -331,7 +321,7 @@ class LanlavikApiClient(
             }
         }
 
-        // 2. Fallback: Attempt automatic subnet scan!
+        // Falls back to the subnet scan when every host fails
         val scannedHost = scanSubnetForServer()
         if (scannedHost != null && !hosts.contains(scannedHost)) {
             try {
@@ -347,13 +337,11 @@ class LanlavikApiClient(
                 val status = connection.responseCode
                 if (status in 200..299) {
                     activeWorkingHost = scannedHost
-                    val inputStream = connection.inputStream
-                    val reader = BufferedReader(InputStreamReader(inputStream))
+                    val reader = BufferedReader(InputStreamReader(connection.inputStream))
                     val responseText = reader.readText()
                     reader.close()
 
-                    val json = JSONObject(responseText)
-                    val callsArr = json.optJSONArray("calls") ?: JSONArray()
+                    val callsArr = JSONObject(responseText).optJSONArray("calls") ?: JSONArray()
 
                     for (i in 0 until callsArr.length()) {
                         val callObj = callsArr.getJSONObject(i)
@@ -370,8 +358,7 @@ class LanlavikApiClient(
                             }
                         }
 
-                        val lozengeStyleStr = callObj.optString("lozengeStyle", "SUBTLE_SUCCESS")
-                        val lozengeStyle = when (lozengeStyleStr) {
+                        val lozengeStyle = when (callObj.optString("lozengeStyle", "SUBTLE_SUCCESS")) {
                             "SUBTLE_WARNING" -> LozengeStyle.SUBTLE_WARNING
                             "SUBTLE_BRAND" -> LozengeStyle.SUBTLE_BRAND
                             "BOLD_DANGER" -> LozengeStyle.BOLD_DANGER
@@ -422,8 +409,7 @@ class LanlavikApiClient(
             jsonPayload.put("callId", callId)
         }
 
-        val hosts = candidateHosts.toMutableList()
-        for (host in hosts) {
+        for (host in candidateHosts) {
             try {
                 val url = URL("${getBaseUrl(host)}/memory")
                 val connection = url.openConnection() as HttpURLConnection
@@ -436,8 +422,7 @@ class LanlavikApiClient(
                 connection.readTimeout = 3000
                 connection.doOutput = true
 
-                val writer = OutputStreamWriter(connection.outputStream)
-                writer.use { 
+                OutputStreamWriter(connection.outputStream).use {
                     it.write(jsonPayload.toString())
                     it.flush()
                 }
