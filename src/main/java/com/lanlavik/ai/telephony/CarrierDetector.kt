@@ -32,7 +32,6 @@ class CarrierDetector(private val context: Context) {
                 // branch of resolveCarrier.
                 val isoCountry = (info.countryIso?.uppercase() ?: "IN").ifEmpty { "IN" }
                 val detectedCarrier = resolveCarrier(info.carrierName.toString(), mcc, mnc, isoCountry)
-                val defaultTarget = CarrierCodeTable.getDefaultTarget(detectedCarrier)
 
                 SimSubscription(
                     subscriptionId = info.subscriptionId,
@@ -43,7 +42,7 @@ class CarrierDetector(private val context: Context) {
                     mcc = mcc,
                     mnc = mnc,
                     countryIso = isoCountry,
-                    targetVoipNumber = defaultTarget,
+                    targetVoipNumber = CarrierCodeTable.getDefaultTarget(detectedCarrier),
                     phoneNumber = info.number
                 )
             }
@@ -55,7 +54,6 @@ class CarrierDetector(private val context: Context) {
         val operatorName = (tm?.simOperatorName?.ifEmpty { tm.networkOperatorName } ?: "").trim()
         if (operatorName.isNotEmpty()) {
             val detectedCarrier = resolveCarrier(operatorName, "", "", "IN")
-            val defaultTarget = CarrierCodeTable.getDefaultTarget(detectedCarrier)
             return listOf(
                 SimSubscription(
                     subscriptionId = 1,
@@ -66,7 +64,7 @@ class CarrierDetector(private val context: Context) {
                     mcc = "",
                     mnc = "",
                     countryIso = "IN",
-                    targetVoipNumber = defaultTarget,
+                    targetVoipNumber = CarrierCodeTable.getDefaultTarget(detectedCarrier),
                     phoneNumber = null
                 )
             )
