@@ -18,6 +18,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
 
 import com.lanlavik.ai.ui.theme.DsRadius
+import com.lanlavik.ai.ui.theme.DsSpacing
 import com.lanlavik.ai.ui.theme.DsTypography
 import com.lanlavik.ai.ui.theme.dsBackgroundNeutral
 import com.lanlavik.ai.ui.theme.dsBackgroundSunken
@@ -54,7 +55,7 @@ fun StatusLozenge(
         modifier = modifier
             .clip(RoundedCornerShape(DsRadius.radiusLozenge))
             .background(bg)
-            .padding(horizontal = 6.dp, vertical = 2.dp)
+            .padding(horizontal = 6.dp, vertical = DsSpacing.space025)
     ) {
         // uppercase() uses invariant-locale rules, so a tag reads the same whatever the device
         // locale. Callers can pass text in any case.
@@ -88,7 +89,7 @@ fun AdsPrimaryButton(
         enabled = enabled,
         shape = shape,
         colors = colors,
-        contentPadding = PaddingValues(horizontal = 14.dp, vertical = 8.dp)
+        contentPadding = PaddingValues(horizontal = 14.dp, vertical = DsSpacing.space100)
     ) {
         Text(
             text = text,
@@ -122,7 +123,7 @@ fun AdsSecondaryButton(
         enabled = enabled,
         shape = shape,
         colors = colors,
-        contentPadding = PaddingValues(horizontal = 12.dp, vertical = 8.dp)
+        contentPadding = PaddingValues(horizontal = DsSpacing.space150, vertical = DsSpacing.space100)
     ) {
         Text(
             text = text,
@@ -143,7 +144,7 @@ fun AdsCard(
             .clip(RoundedCornerShape(DsRadius.radiusCard))
             .background(dsBackgroundSurface)
             .border(1.dp, dsBorder, RoundedCornerShape(DsRadius.radiusCard))
-            .padding(16.dp),
+            .padding(DsSpacing.space200),
         content = content
     )
 }
@@ -159,7 +160,7 @@ fun AdsSunkenCard(
             .clip(RoundedCornerShape(DsRadius.radiusBadge))
             .background(dsBackgroundSunken)
             .border(1.dp, dsBorder, RoundedCornerShape(DsRadius.radiusBadge))
-            .padding(12.dp),
+            .padding(DsSpacing.space150),
         content = content
     )
 }
